@@ -1,0 +1,6 @@
+package com.brarara.camerabox;
+
+/**
+ * Empty marker interface; SettingChecker holds one instance of each implementation.
+ */
+public interface SettingMarker {}
