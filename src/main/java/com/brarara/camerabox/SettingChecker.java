@@ -1,5 +1,6 @@
 package com.brarara.camerabox;
 
+import android.preference.ListPreference;
 import android.util.Log;
 
 import com.brarara.beautifulcamera.R;
