@@ -76,13 +76,13 @@ public class EditorTest {
     }
 
     /** A press at local (x, y), a move by (dx, dy), and a release. */
-    static void drag(RotatableImageView overlay, Point from, int dx, int dy) {
+    private static void drag(RotatableImageView overlay, Point from, int dx, int dy) {
         touch(overlay, MotionEvent.ACTION_DOWN, from.x, from.y);
         touch(overlay, MotionEvent.ACTION_MOVE, from.x + dx, from.y + dy);
         touch(overlay, MotionEvent.ACTION_UP, from.x + dx, from.y + dy);
     }
 
-    static Point body(RotatableImageView overlay) {
+    private static Point body(RotatableImageView overlay) {
         return new Point(overlay.boundsWidth / 2 + overlay.handleHalfWidth,
                 overlay.boundsHeight / 2 + overlay.handleHalfHeight);
     }
