@@ -58,9 +58,11 @@ public class CountdownTimer {
 	  // With 3 seconds, onRemaining sees 2, 1, 0. onFinished comes one second after 0.
 	  if  (remainingSeconds > 0) {
 	   --remainingSeconds;
-	   callback.onRemaining(remainingSeconds);
+	   if (callback != null)
+	    callback.onRemaining(remainingSeconds);
 	   handler.sendEmptyMessageDelayed(REMAINING_TIME,
 	     ONE_SECOND_IN_MS);
+	   if (callback != null)
 	     callback.onTick();
 	  } else {
 	   state = FINISH_STATE;

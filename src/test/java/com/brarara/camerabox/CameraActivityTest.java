@@ -3,9 +3,11 @@ package com.brarara.camerabox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -99,6 +101,17 @@ public class CameraActivityTest {
         assertEquals("hidden", countdown());
         waitSeconds(5);
         assertEquals(0, pictures());
+    }
+
+    @Test
+    public void countdownRunsWithNoListenerSet() {
+        HandlerThread thread = new HandlerThread("timer");
+        thread.start();
+        CountdownTimer timer = CountdownTimer.getInstance(thread.getLooper());
+        timer.setDelay("1000");
+        assertTrue(timer.trigger(true));
+        assertTrue(timer.isRunning());
+        thread.quit();
     }
 
     @Test

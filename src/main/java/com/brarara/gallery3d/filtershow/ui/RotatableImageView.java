@@ -301,7 +301,7 @@ public class RotatableImageView extends View {
 	}
 
 	public void setBoundsRect(Rect bounds) {
-		layoutAround(bounds.left, bounds.top, bounds.right, bounds.bottom);
+		layoutAround(bounds.width(), bounds.height(), bounds.left, bounds.top);
 	}
 
 	public void setControlsVisible(boolean value) {
@@ -410,9 +410,10 @@ public class RotatableImageView extends View {
 					double c1 = distance(movePoint.x, movePoint.y, center.x,
 							center.y);
 					// Law of cosines for the angle at center between the previous and current
-					// finger positions. Rounding can push it past 1, where acos would return NaN.
+					// finger positions. Rounding can push it past 1, where acos would return NaN, and a
+					// finger on center gives 0/0; both count as no turn.
 					double cosB = (a1 * a1 + c1 * c1 - b1 * b1) / (2 * a1 * c1);
-					if (cosB > 1) {
+					if (cosB > 1 || Double.isNaN(cosB)) {
 						System.out.println(" sf:" + sf + " cosB:" + cosB);
 						cosB = 1;
 					}

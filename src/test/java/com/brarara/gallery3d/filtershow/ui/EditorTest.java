@@ -158,6 +158,14 @@ public class EditorTest {
     }
 
     @Test
+    public void setBoundsRectLaysTheOverlayOutOnTheRect() {
+        RotatableImageView overlay = overlays.get(0);
+        overlay.setBoundsRect(new Rect(10, 20, 110, 70));
+        assertEquals(new Rect(10 - overlay.handleHalfWidth, 20 - overlay.handleHalfHeight,
+                110 + overlay.handleHalfWidth, 70 + overlay.handleHalfHeight), overlay.getBoundsRect());
+    }
+
+    @Test
     public void hitTestFindsEachHandleAndDeleteWinsWhereTheyOverlap() {
         RotatableImageView overlay = overlays.get(0);
         Point delete = overlay.deleteHandle;
