@@ -41,7 +41,7 @@ public class FilterShowActivity extends Activity {
         SparkleAnimationView sparkle = new SparkleAnimationView(this, getWindowManager());
         frame.addView(sparkle, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        sparkle.start2();
+        sparkle.start();
     }
 
     private void addImage(Uri uri) {

@@ -335,7 +335,7 @@ public class SparkleAnimationView extends View {
      /**
       * Resets to frame 0 so a repeated start replays from the beginning.
       */
-     public void start2(){
+     public void start(){
     	 this.frameIndex=0;
     	 startAnimation();
      }
@@ -343,7 +343,7 @@ public class SparkleAnimationView extends View {
      @Override
  	protected void onDraw(Canvas canvas) {
     	// frameIndex is read once so a draw uses a single frame even if the field changes
-    	// meanwhile. Each draw advances it by one, and from 15 on nothing is drawn until start2
+    	// meanwhile. Each draw advances it by one, and from 15 on nothing is drawn until start
     	// resets it.
     	int current_frame_index = frameIndex;
  		if (current_frame_index<15)

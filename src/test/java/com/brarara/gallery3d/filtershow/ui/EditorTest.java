@@ -129,7 +129,7 @@ public class EditorTest {
         sparkle.onDraw(canvas);
         assertEquals(15, sparkle.frameIndex);
 
-        sparkle.start2();
+        sparkle.start();
         assertEquals(0, sparkle.frameIndex);
         assertEquals(View.VISIBLE, sparkle.getVisibility());
     }
