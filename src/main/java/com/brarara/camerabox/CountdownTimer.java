@@ -48,7 +48,7 @@ public class CountdownTimer {
 	   state = ACTIVE_STATE;
 	   // Integer division: 10000 ms gives 10 ticks, 2500 gives 2, and anything under 1000 gives 0,
 	   // which finishes on the first tick.
-	   remainingSeconds = delayMillis / 1000;
+	   remainingSeconds = delayMillis / ONE_SECOND_IN_MS;
 	   tick();
 	  }
 	 }
@@ -139,6 +139,6 @@ public class CountdownTimer {
 	 public static final int ACTIVE_STATE = 1;
 	 public static final int FINISH_STATE = 2;
 
-	 private static final int REMAINING_TIME = 9;
+	 static final int REMAINING_TIME = 9;
 	 private static final int ONE_SECOND_IN_MS = 1000;
 }

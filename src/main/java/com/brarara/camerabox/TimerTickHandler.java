@@ -20,8 +20,7 @@ class TimerTickHandler
   {
     switch (message.what)
     {
-    // Must equal CountdownTimer.REMAINING_TIME (9); other codes are ignored.
-    case 9:
+    case CountdownTimer.REMAINING_TIME:
       timer.tick();
       break;
     default:
