@@ -32,21 +32,11 @@ public class OptionBuilder {
      * A null array leaves children as they were. Any other array, including an empty one, replaces
      * the earlier list instead of adding to it.
      */
-    public OptionBuilder setChildren(OptionBuilder... chi) {
-        if (chi != null) {
+    public OptionBuilder setChildren(OptionBuilder... children) {
+        if (children != null) {
             this.childValues = new ArrayList<OptionBuilder>();
-            OptionBuilder[] items = chi;
-            int index = 0;
-            int length = items.length;
-
-            while (true) {
-                if(index >= length) {
-                    break;
-                }
-
-                OptionBuilder child = items[index];
+            for (OptionBuilder child : children) {
                 this.childValues.add(child);
-                ++index;
             }
         }
 
@@ -59,18 +49,8 @@ public class OptionBuilder {
     public OptionBuilder setValues(String... values) {
         if (values != null) {
             this.stringValues = new ArrayList<String>();
-            String[] items = values;
-            int index = 0;
-            int length = items.length;
-
-            while (true) {
-                if(index >= length) {
-                    break;
-                }
-
-                String value = items[index];
+            for (String value : values) {
                 this.stringValues.add(value);
-                ++index;
             }
         }
 

@@ -126,9 +126,9 @@ public class SettingChecker  {
      * in one call.
      */
     private static final OptionBuilder[] modeFilters = {
-            new OptionBuilder(VIDEOEFFECT_INDEX).setValues(new String[]{"\u65e0\u7279\u6548"}).setChildren(new OptionBuilder[]{new OptionBuilder(VIDEOQUALITY_INDEX).setEnabled(false).setValues(new String[]{"fine"})}),
-            new OptionBuilder(TIMELAPSE_FRAMEINTERVAL_INDEX).setValues("1000", "1500", "2000", "2500", "3000", "5000", "10000").setChildren(new OptionBuilder(RECORD_AUDIO_INDEX).setEnabled(false).setValues(new String[]{"off"}),new OptionBuilder(HD_RECORDING_INDEX).setEnabled(false).setValues(new String[]{"normal"})),
-            new OptionBuilder(RECORD_AUDIO_INDEX).setValues(new String[]{"off"}).setChildren(new OptionBuilder[]{new OptionBuilder(HD_RECORDING_INDEX).setEnabled(false).setValues(new String[]{"normal"})})
+            new OptionBuilder(VIDEOEFFECT_INDEX).setValues("\u65e0\u7279\u6548").setChildren(new OptionBuilder(VIDEOQUALITY_INDEX).setEnabled(false).setValues("fine")),
+            new OptionBuilder(TIMELAPSE_FRAMEINTERVAL_INDEX).setValues("1000", "1500", "2000", "2500", "3000", "5000", "10000").setChildren(new OptionBuilder(RECORD_AUDIO_INDEX).setEnabled(false).setValues("off"),new OptionBuilder(HD_RECORDING_INDEX).setEnabled(false).setValues("normal")),
+            new OptionBuilder(RECORD_AUDIO_INDEX).setValues("off").setChildren(new OptionBuilder(HD_RECORDING_INDEX).setEnabled(false).setValues("normal"))
     };
 
     static {
@@ -479,8 +479,7 @@ public class SettingChecker  {
      */
     public synchronized void clearPreferences() {
         Log.v("SettingChecker", "clearListPreference()");
-        int i = 0;
-        for(int n = this.preferences.length; i < n; ++i) {
+        for (int i = 0; i < this.preferences.length; ++i) {
             this.preferences[i] = null;
         }
     }

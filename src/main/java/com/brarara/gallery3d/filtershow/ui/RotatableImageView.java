@@ -58,7 +58,7 @@ public class RotatableImageView extends View {
 	PointF scratchPointB = new PointF();
 	long lastTimestamp = 0;
 	double angleDegrees = 0;
-	float zoom = (float) 1.0;
+	float zoom = 1.0f;
 	public int handleHalfWidth = 0;
 	public int handleHalfHeight = 0;
 
@@ -180,8 +180,8 @@ public class RotatableImageView extends View {
 
 		int newWidth = width + handleHalfWidth * 2;
 		int newHeight = height + handleHalfHeight * 2;
-		int newLeft = (int) left - handleHalfWidth;
-		int newTop = (int) top - handleHalfHeight;
+		int newLeft = left - handleHalfWidth;
+		int newTop = top - handleHalfHeight;
 
 		viewWidth = newWidth;
 		viewHeight = newHeight;
@@ -285,8 +285,8 @@ public class RotatableImageView extends View {
 				+ handleHalfHeight);
 
 		// Centres the enlarged view on center, which is in parent coordinates.
-		layoutAround(boundsWidth, boundsHeight, (int) (this.center.x)
-				- boundsWidth / 2, (int) (this.center.y) - boundsHeight / 2);
+		layoutAround(boundsWidth, boundsHeight, this.center.x
+				- boundsWidth / 2, this.center.y - boundsHeight / 2);
 	}
 
 	public void setImageInRect(Bitmap image, Rect r) {
@@ -296,8 +296,8 @@ public class RotatableImageView extends View {
 
 	public void setCenter(Point newCenter) {
 		this.center = newCenter;
-		layoutAround(boundsWidth, boundsHeight, (int) (this.center.x)
-				- boundsWidth / 2, (int) (this.center.y) - boundsHeight / 2);
+		layoutAround(boundsWidth, boundsHeight, this.center.x
+				- boundsWidth / 2, this.center.y - boundsHeight / 2);
 	}
 
 	public void setBoundsRect(Rect bounds) {
@@ -339,8 +339,8 @@ public class RotatableImageView extends View {
 					controlHandle.y - handleHalfHeight, paint);
 		}
 
-		layoutAround(boundsWidth, boundsHeight, (int) (this.center.x)
-				- boundsWidth / 2, (int) (this.center.y) - boundsHeight / 2);
+		layoutAround(boundsWidth, boundsHeight, this.center.x
+				- boundsWidth / 2, this.center.y - boundsHeight / 2);
 	}
 
 	@Override

@@ -356,12 +356,12 @@ public class SparkleAnimationView extends View {
  				// minus half of that edge. Example: size 100 at x 498 with scaleX and scale both
  				// at 1.5 gives a 150 px sprite whose left edge is 747 - 75 = 672.
  				temp = Bitmap.createScaledBitmap(starBitmap, (int) (((int[])starSizeLists.get(current_frame_index))[i] * scale), (int) (((int[])starSizeLists.get(current_frame_index))[i] * scale), true);
- 			     canvas.drawBitmap(temp, ((float)(((int[][])starPositionLists.get(current_frame_index))[i][0] * scaleX) -  (((int[])starSizeLists.get(current_frame_index))[i] * scale)/2), ((float)(((int[][])starPositionLists.get(current_frame_index))[i][1] * scaleY) -(((int[])starSizeLists.get(current_frame_index))[i] * scale)/2), createStrokePaint(((int[])starAlphaLists.get(current_frame_index))[i]));
+ 			     canvas.drawBitmap(temp, (((int[][])starPositionLists.get(current_frame_index))[i][0] * scaleX -  (((int[])starSizeLists.get(current_frame_index))[i] * scale)/2), (((int[][])starPositionLists.get(current_frame_index))[i][1] * scaleY -(((int[])starSizeLists.get(current_frame_index))[i] * scale)/2), createStrokePaint(((int[])starAlphaLists.get(current_frame_index))[i]));
  			}
  			for (int i = 0; i < ((int[][]) circlePositionLists.get(current_frame_index)).length; i++)
  			{
  				temp = Bitmap.createScaledBitmap(circleBitmap, (int) (((int[])circleSizeLists.get(current_frame_index))[i] * scale), (int) (((int[])circleSizeLists.get(current_frame_index))[i] * scale), true);
- 			    canvas.drawBitmap(temp, ((float)(((int[][])circlePositionLists.get(current_frame_index))[i][0] * scaleX) -  (((int[])circleSizeLists.get(current_frame_index))[i] * scale)/2), ((float)(((int[][])circlePositionLists.get(current_frame_index))[i][1] * scaleY) -(((int[])circleSizeLists.get(current_frame_index))[i] * scale)/2), createStrokePaint(((int[])circleAlphaLists.get(current_frame_index))[i]));
+ 			    canvas.drawBitmap(temp, (((int[][])circlePositionLists.get(current_frame_index))[i][0] * scaleX -  (((int[])circleSizeLists.get(current_frame_index))[i] * scale)/2), (((int[][])circlePositionLists.get(current_frame_index))[i][1] * scaleY -(((int[])circleSizeLists.get(current_frame_index))[i] * scale)/2), createStrokePaint(((int[])circleAlphaLists.get(current_frame_index))[i]));
  			}
 				
 			frameIndex++;
