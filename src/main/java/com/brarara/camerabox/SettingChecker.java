@@ -136,7 +136,7 @@ public class SettingChecker  {
         // declared further down, which Java allows, but reading them by simple name here would not
         // compile. Each blank final must be assigned exactly once across all the blocks.
         prefKeys = new String[66];
-        titleResIds = new int[66];
+        defaultValueResIds = new int[66];
         displayNames = new String[66];
         // Only the outer array exists here. Both rows stay null until the block that fills
         // visibilityTable.
@@ -163,7 +163,7 @@ public class SettingChecker  {
     }
 
     private static final String[][] supportedValues;
-    private static final int[] titleResIds;
+    private static final int[] defaultValueResIds;
     private static final String[] displayNames;
 
     private static final boolean[][] visibilityTable;
@@ -426,40 +426,40 @@ public class SettingChecker  {
         // Unassigned entries stay 0, while PICTURE_SIZE_INDEX and RATIO_INDEX get -1 explicitly,
         // so the two cases can be told apart. The smile and gesture shot entries share one string,
         // as do FACEBOX_INDEX and FACEBOX_UI_INDEX.
-        titleResIds[SMILE_MODE_SHOT_INDEX] = R.string.pref_smile_gesture_list_default;
-        titleResIds[GESTURE_MODE_SHOT_INDEX] = R.string.pref_smile_gesture_list_default;
-        titleResIds[FLASHMODE_INDEX] = R.string.pref_camera_flashmode_default;
-        titleResIds[CAMERAID_INDEX] = R.string.pref_camera_id_default;
-        titleResIds[EXPOSURE_INDEX] = R.string.pref_camera_exposure_default;
-        titleResIds[SCENEMODE_INDEX] = R.string.pref_camera_scenemode_default;
-        titleResIds[WHITEBALANCE_INDEX] = R.string.pref_camera_whitebalance_default;
-        titleResIds[COLOR_EFFECT_INDEX] = R.string.pref_camera_coloreffect_default;
-        titleResIds[SELF_TIMER_INDEX] = R.string.pref_camera_selftimer_default;
-        titleResIds[FOCUS_MODE_INDEX] = R.string.pref_camera_focusmode_entry_auto;
-        titleResIds[CONTINUOUS_SHOT_NUMBER_INDEX] = R.string.pref_camera_continuous_number_default;
-        titleResIds[RECORD_LOCATION_INDEX] = R.string.pref_camera_recordlocation_default;
-        titleResIds[PICTURE_SIZE_INDEX] = -1;
-        titleResIds[ISO_INDEX] = R.string.pref_camera_iso_default;
-        titleResIds[ANTIBANDING_INDEX] = R.string.pref_camera_antibanding_default;
-        titleResIds[EIS_INDEX] = R.string.pref_camera_eis_default;
-        titleResIds[RECORD_AUDIO_INDEX] = R.string.pref_camera_recordaudio_default;
-        titleResIds[HD_RECORDING_INDEX] = R.string.pref_video_hd_recording_default;
-        titleResIds[TIMELAPSE_FRAMEINTERVAL_INDEX] = R.string.pref_video_time_lapse_frame_interval_default;
-        titleResIds[VIDEOEFFECT_INDEX] = R.string.pref_video_effect_default;
-        titleResIds[VIDEOQUALITY_INDEX] = R.string.pref_video_quality_default;
-        titleResIds[EDGECONFIG_INDEX] = R.string.pref_camera_edge_default;
-        titleResIds[HUEEFFECT_INDEX] = R.string.pref_camera_hue_default;
-        titleResIds[SATURATIONCONFIG_INDEX] = R.string.pref_camera_saturation_default;
-        titleResIds[BRIGHTNESSCONFIG_INDEX] = R.string.pref_camera_brightness_default;
-        titleResIds[CONTRASTCONFIG_INDEX] = R.string.pref_camera_contrast_default;
-        titleResIds[RATIO_INDEX] = -1;
-        titleResIds[VOICE_INDEX] = R.string.pref_voice_default;
-        titleResIds[BEAUTY_INDEX] = R.string.pref_facebeauty_smooth_default;
-        titleResIds[SKINCOLOR_INDEX] = R.string.pref_facebeauty_skin_color_default;
-        titleResIds[SHAPER_INDEX] = R.string.pref_facebeauty_sharp_default;
-        titleResIds[FACEBOX_INDEX] = R.string.pref_camera_face_detect_default;
-        titleResIds[FACEBOX_UI_INDEX] = R.string.pref_camera_face_detect_default;
-        titleResIds[SOUNDPLAY_INDEX] = R.string.pref_camera_soundplay_default;
+        defaultValueResIds[SMILE_MODE_SHOT_INDEX] = R.string.pref_smile_gesture_list_default;
+        defaultValueResIds[GESTURE_MODE_SHOT_INDEX] = R.string.pref_smile_gesture_list_default;
+        defaultValueResIds[FLASHMODE_INDEX] = R.string.pref_camera_flashmode_default;
+        defaultValueResIds[CAMERAID_INDEX] = R.string.pref_camera_id_default;
+        defaultValueResIds[EXPOSURE_INDEX] = R.string.pref_camera_exposure_default;
+        defaultValueResIds[SCENEMODE_INDEX] = R.string.pref_camera_scenemode_default;
+        defaultValueResIds[WHITEBALANCE_INDEX] = R.string.pref_camera_whitebalance_default;
+        defaultValueResIds[COLOR_EFFECT_INDEX] = R.string.pref_camera_coloreffect_default;
+        defaultValueResIds[SELF_TIMER_INDEX] = R.string.pref_camera_selftimer_default;
+        defaultValueResIds[FOCUS_MODE_INDEX] = R.string.pref_camera_focusmode_entry_auto;
+        defaultValueResIds[CONTINUOUS_SHOT_NUMBER_INDEX] = R.string.pref_camera_continuous_number_default;
+        defaultValueResIds[RECORD_LOCATION_INDEX] = R.string.pref_camera_recordlocation_default;
+        defaultValueResIds[PICTURE_SIZE_INDEX] = -1;
+        defaultValueResIds[ISO_INDEX] = R.string.pref_camera_iso_default;
+        defaultValueResIds[ANTIBANDING_INDEX] = R.string.pref_camera_antibanding_default;
+        defaultValueResIds[EIS_INDEX] = R.string.pref_camera_eis_default;
+        defaultValueResIds[RECORD_AUDIO_INDEX] = R.string.pref_camera_recordaudio_default;
+        defaultValueResIds[HD_RECORDING_INDEX] = R.string.pref_video_hd_recording_default;
+        defaultValueResIds[TIMELAPSE_FRAMEINTERVAL_INDEX] = R.string.pref_video_time_lapse_frame_interval_default;
+        defaultValueResIds[VIDEOEFFECT_INDEX] = R.string.pref_video_effect_default;
+        defaultValueResIds[VIDEOQUALITY_INDEX] = R.string.pref_video_quality_default;
+        defaultValueResIds[EDGECONFIG_INDEX] = R.string.pref_camera_edge_default;
+        defaultValueResIds[HUEEFFECT_INDEX] = R.string.pref_camera_hue_default;
+        defaultValueResIds[SATURATIONCONFIG_INDEX] = R.string.pref_camera_saturation_default;
+        defaultValueResIds[BRIGHTNESSCONFIG_INDEX] = R.string.pref_camera_brightness_default;
+        defaultValueResIds[CONTRASTCONFIG_INDEX] = R.string.pref_camera_contrast_default;
+        defaultValueResIds[RATIO_INDEX] = -1;
+        defaultValueResIds[VOICE_INDEX] = R.string.pref_voice_default;
+        defaultValueResIds[BEAUTY_INDEX] = R.string.pref_facebeauty_smooth_default;
+        defaultValueResIds[SKINCOLOR_INDEX] = R.string.pref_facebeauty_skin_color_default;
+        defaultValueResIds[SHAPER_INDEX] = R.string.pref_facebeauty_sharp_default;
+        defaultValueResIds[FACEBOX_INDEX] = R.string.pref_camera_face_detect_default;
+        defaultValueResIds[FACEBOX_UI_INDEX] = R.string.pref_camera_face_detect_default;
+        defaultValueResIds[SOUNDPLAY_INDEX] = R.string.pref_camera_soundplay_default;
     }
 
     /**
